@@ -345,8 +345,7 @@ public static void preloadAd(String newsource, Activity activity, String newplac
         toastContext = activity;
 
         placeholder = placeholder;
-        // The AdMob and Facebook click callbacks credit this field. The Unity callbacks below
-        // credit adPlacement, which only loadAd sets.
+        // The click and completed-play callbacks below credit this field.
         placement = newplacement;
         lastAdPlacement = newplacement;
         loadCount += 1;
@@ -455,7 +454,7 @@ public static void preloadAd(String newsource, Activity activity, String newplac
                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                         if (result == UnityAds.FinishState.COMPLETED) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
-                            String nplace = "gaze" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adPlacement;
+                            String nplace = "gaze" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
                             prefsEditor.putLong(nplace, prefs.getLong(nplace, 0) + 1);
                             prefsEditor.apply();
 
@@ -467,7 +466,7 @@ public static void preloadAd(String newsource, Activity activity, String newplac
 
                         } else if (result == UnityAds.FinishState.ERROR) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
-                            String nplace = "gaze" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adPlacement;
+                            String nplace = "gaze" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
                             prefsEditor.putLong(nplace, prefs.getLong(nplace, 0) + 1);
                             prefsEditor.apply();
 
