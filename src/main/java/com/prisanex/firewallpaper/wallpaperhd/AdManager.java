@@ -274,7 +274,7 @@ public static long gazeCount (Activity activity, String newplacement) {
                         public void onUnityAdsReady(String placementId) {
 
                             // The check compares against the static unityPlacement, which a later
-                            // loadAd or isAdReady may have changed.
+                            // loadAd may have changed.
                             if(placementId.equals(unityPlacement)) {
                                     UnityAds.show(currentActivity, unityPlacement);
                             }
@@ -523,19 +523,16 @@ public static void preloadAd(String newsource, Activity activity, String newplac
                 return false;
             return fbInterstitialAlt.isAdLoaded();
         } else if (currentNetwork.equals(unityNetwork)) {
-            // This clears the load-and-show Unity pair as a side effect. Only the preloaded
-            // placement is checked.
-            unityGameId = "";
-            unityPlacement = "";
+            // Only the preloaded placement is checked.
             return UnityAds.isReady(unityPlacementAlt);
         }
         if (prefs.getBoolean("kamik", false))
-            Toast.makeText(appContext, prefs.getString("newspaper", empty), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, prefs.getString("newspaper", empty), Toast.LENGTH_LONG).show();
         return false;
         } catch( Exception e) {
             Log.e("indexes", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("kamik", false))
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
         return false;
     }
@@ -712,8 +709,7 @@ public static void preloadAd(String newsource, Activity activity, String newplac
                 if (showImmediately) {
                     prefs.edit().putString("universal", placement).apply();
 
-                    // Unity shows are not checked for readiness. unityPlacement may be empty if
-                    // isAdReady ran since the load.
+                    // Unity shows are not checked for readiness.
                     UnityAds.show(currentActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("universal", placement).apply();

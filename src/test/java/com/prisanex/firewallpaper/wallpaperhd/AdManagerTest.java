@@ -105,6 +105,11 @@ public class AdManagerTest {
         idle(0);
         assertEquals(1, shown("Unity"));
         assertEquals(1, AdManager.gazeCount(main, "level"));
+
+        AdManager.loadAd("game#bonus-video", main, 0L, "bonus");
+        AdManager.isAdReady(main);
+        idle(0);
+        assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(log -> log.msg.equals("Ad shown: bonus-video")));
     }
 
     @Test
