@@ -45,7 +45,6 @@ public class AdManager {
         private static Context toastContext;
         public static String adPlacement;
         private static String currentNetwork;
-        private static String placeholder;
         private static String dash;
         private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
         private static com.facebook.ads.InterstitialAd fbInterstitial;
@@ -160,7 +159,6 @@ public static long gazeCount (Activity activity, String newplacement) {
             adPlacement = placement;
 
             lastAdPlacement = placement;
-            placeholder = placeholder;
 
             // This count covers loadAd and preloadAd together. isAdReady stays false until it is
             // non-zero.
@@ -344,7 +342,6 @@ public static void preloadAd(String newsource, Activity activity, String newplac
         currentActivity = activity;
         toastContext = activity;
 
-        placeholder = placeholder;
         // The click and completed-play callbacks below credit this field.
         placement = newplacement;
         lastAdPlacement = newplacement;
