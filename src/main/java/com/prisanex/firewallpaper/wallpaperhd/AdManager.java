@@ -105,7 +105,7 @@ public class AdManager {
             // yyyy-mm-dd in the local zone. Counts therefore start again at 0 each local day.
             String nplace = "inferior" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + newplacement;
             prefs = activity.getSharedPreferences("freezer", Context.MODE_PRIVATE);
-            return Long.valueOf(prefs.getLong(nplace, 0));
+            return prefs.getLong(nplace, 0);
 
     }
 
@@ -117,7 +117,7 @@ public static long gazeCount (Activity activity, String newplacement) {
 
     String nplace = "gaze" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + newplacement;
     prefs = activity.getSharedPreferences("freezer", Context.MODE_PRIVATE);
-    return Long.valueOf(prefs.getLong(nplace, 0));
+    return prefs.getLong(nplace, 0);
 
 }
 
